@@ -7,33 +7,33 @@ package com.daldania.myanmarcalendar;
 public class GameItem {
 
 
-    private String first;
-    private String second;
+    private String url;
+    private String name;
 
 
-    private String third;
+    private String thumb;
 
-    public String getFirst() {
-        return first;
+    public String getUrl() {
+        return url;
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public String getSecond() {
-        return second;
+    public String getName() {
+        return name;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getThird() {
-        return third;
+    public String getThumb() {
+        return thumb;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 }

@@ -15,6 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -58,7 +62,7 @@ public class GamejoActivity extends AppCompatActivity {
 	private void openUrl(String url) {
 
 		  CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-		builder.a(activity.getResources().getColor(R.color.purple_500));
+		builder.setToolbarColor(activity.getResources().getColor(R.color.purple_500));
 		CustomTabsIntent customTabIntent = builder.build();
 		customTabIntent.launchUrl(activity, Uri.parse(url));
 	}
@@ -75,9 +79,9 @@ public class GamejoActivity extends AppCompatActivity {
 
 	private void loadGames() {
 
-		com.a.a_2.a("https://pub.gamezop.com/v3/games").a("id", "YOUR_GAMEZOP_ID").a(com.a.a.e.HIGH).a().a(new com.a.e.g() {
+		AndroidNetworking.get(System.getProperty("games.url", "https://pub.gamezop.com/v3/games")).addQueryParameter("id", "YOUR_GAMEZOP_ID").setPriority(Priority.HIGH).build().getAsJSONObject(new JSONObjectRequestListener() {
 			@Override
-			public void a(JSONObject oo) {
+			public void onResponse(JSONObject oo) {
 				try {
 
 					// Cleared first so a repeated response replaces the list rather than appending
@@ -125,7 +129,7 @@ public class GamejoActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void a(com.a.c.a_2 androidAnError) {
+			public void onError(ANError androidAnError) {
 
 			}
 		});
@@ -218,7 +222,7 @@ public class GamejoActivity extends AppCompatActivity {
 			final GameItem middleGame = middleGames.get(position);
 			final GameItem rightGame = rightGames.get(position);
 
-			 Glide.with(activity).load(leftGame.getThumb()).a(R.drawable.ic_launcher_foreground).into(holder.leftThumb);
+			 Glide.with(activity).load(leftGame.getThumb()).placeholder(R.drawable.ic_launcher_foreground).into(holder.leftThumb);
 			holder.leftName.setText(leftGame.getName());
 
 			 Glide.with(activity).load(middleGame.getThumb()).into(holder.middleThumb);

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		DrawerLayout drawer = findViewById(R.id.drawer_layout);
-		drawer.f(GravityCompat.START);
+		drawer.closeDrawer(GravityCompat.START);
 
 		// Returning true marks the item as handled, so the navigation view shows it as selected.
 		return true;
@@ -195,8 +195,8 @@ public class MainActivity extends AppCompatActivity
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = findViewById(R.id.drawer_layout);
-		if (drawer.g(GravityCompat.START)) {
-			drawer.f(GravityCompat.START);
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
+			drawer.closeDrawer(GravityCompat.START);
 		} else {
 			super.onBackPressed();
 		}
@@ -219,6 +219,7 @@ public class MainActivity extends AppCompatActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
+		settings = new AppSettings(this);
 
 		connectivityReceiver = new ConnectivityReceiver();
 		registerReceiver(connectivityReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -252,19 +253,19 @@ public class MainActivity extends AppCompatActivity
 		Toolbar actionBarToolbar = findViewById(R.id.toolbar);
 
 		setSupportActionBar(actionBarToolbar);
-		f().a(true);
-		f().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		actionBarToolbar.setTitleTextColor(getResources().getColor(R.color.white));
 		actionBarToolbar.setTitle(getString(R.string.app_name));
 		drawerLayout = findViewById(R.id.drawer_layout);
 		actionBarDrawerToggle = new ActionBarDrawerToggle(
 				this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-		actionBarDrawerToggle.a(false);
+		actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
 
-		actionBarDrawerToggle.setToolbarNavigationClickListener((View v) -> drawerLayout.e(GravityCompat.START));
-		actionBarDrawerToggle.a(R.drawable.menu);
-		drawerLayout.a(actionBarDrawerToggle);
-		actionBarDrawerToggle.a();
+		actionBarDrawerToggle.setToolbarNavigationClickListener((View v) -> drawerLayout.openDrawer(GravityCompat.START));
+		actionBarDrawerToggle.setHomeAsUpIndicator(R.drawable.menu);
+		drawerLayout.addDrawerListener(actionBarDrawerToggle);
+		actionBarDrawerToggle.syncState();
 		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 
@@ -326,7 +327,7 @@ public class MainActivity extends AppCompatActivity
 		if (actionBarDrawerToggle.onOptionsItemSelected(item))
 			return true;
 		if (item.getItemId() == android.R.id.home) {
-			drawerLayout.e(GravityCompat.START);
+			drawerLayout.openDrawer(GravityCompat.START);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -335,6 +336,6 @@ public class MainActivity extends AppCompatActivity
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		actionBarDrawerToggle.a();
+		actionBarDrawerToggle.syncState();
 	}
 }

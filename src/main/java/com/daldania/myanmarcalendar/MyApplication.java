@@ -2,7 +2,7 @@ package com.daldania.myanmarcalendar;
 
 import android.app.Application;
 
-import com.onesignal.aj;
+import com.onesignal.OneSignal;
 
 public class MyApplication extends Application {
 
@@ -12,9 +12,9 @@ public class MyApplication extends Application {
         super.onCreate();
 
         // OneSignal Initialization
-        aj.b(this)
-                .a(aj.l.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 }

@@ -1,0 +1,20 @@
+package com.daldania.myanmarcalendar;
+
+import android.os.Bundle;
+
+/**
+ * WebView2018Activity for 2019: that year's month images and title.
+ */
+public class WebView2019Activity extends WebView2018Activity {
+
+    @Override
+    public String getImageName(String imageId) {
+        return super.getImageName(imageId).replace("18.png", "19.png");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        toolbar.setTitle(detail + " " + getString(R.string.nineteen));
+    }
+}
