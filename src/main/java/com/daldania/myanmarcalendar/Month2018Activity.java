@@ -71,6 +71,7 @@ public class Month2018Activity extends AppCompatActivity
             // Every bitmap is decoded up front, inside onCreate, before the grid is shown.
             images.add(new MonthItem(BitmapFactory.decodeResource(getResources(), Y2018_images.getResourceId(i, -1)), Y2018_monthNames[i]));
         }
+        Y2018_images.recycle();
         return images;
     }
 

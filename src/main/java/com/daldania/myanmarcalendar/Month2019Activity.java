@@ -66,6 +66,7 @@ public class Month2019Activity extends AppCompatActivity {
 
             items.add(new MonthItem(image1, val[j]));
         }
+        imgs.recycle();
         return items;
     }
     @Override

@@ -66,6 +66,7 @@ public class Month2020Activity extends AppCompatActivity {
 
             items.add(new MonthItem(image1, val[j]));
         }
+        imgs.recycle();
         return items;
     }
     @Override

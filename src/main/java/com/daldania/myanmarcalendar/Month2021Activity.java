@@ -67,6 +67,7 @@ public class Month2021Activity extends AppCompatActivity {
 
             items.add(new MonthItem(image1, val[j]));
         }
+        imgs.recycle();
         return items;
     }
     @Override
