@@ -78,26 +78,26 @@ public class Month2019Activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_month);
 
-        nativeBannerText = (TextView) this.findViewById(R.id.ntive_banner_ads_text);
-        nativeAdContainer= (NativeAdLayout) this.findViewById(R.id.native_banner_ad_container);
+        nativeBannerText = this.findViewById(R.id.ntive_banner_ads_text);
+        nativeAdContainer= this.findViewById(R.id.native_banner_ad_container);
         AdHelper.loadNativeBannerAd(this,nativeAdContainer,nativeBannerText,getString(R.string.native_banner_ads_id));
 
-        adsText = (TextView)this.findViewById(R.id.ads_text);
-        bannerContainer = (LinearLayout) this.findViewById(R.id.banner_container1);
+        adsText = this.findViewById(R.id.ads_text);
+        bannerContainer = this.findViewById(R.id.banner_container1);
         AdHelper.loadBannerAd(this,bannerContainer,adsText,getString(R.string.banner_ads_id));
 
-        headingText=(TextView) this.findViewById(R.id.heading);
+        headingText=this.findViewById(R.id.heading);
         // The heading is the calendar string, a space, then the year string.
         headingText.setText(getString(R.string.calendar) +" "+ getString(R.string.nineteen));
 
-        backButton = (ImageView) this.findViewById(R.id.back);
+        backButton = this.findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        quizButton = (GifImageView)this.findViewById(R.id.quiz);
+        quizButton = this.findViewById(R.id.quiz);
         quizButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +108,7 @@ public class Month2019Activity extends AppCompatActivity {
             }
         });
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         // Set the Adapter to GridView
         adapter = new MonthAdapter(this, R.layout.row_item,
                 buildItems());

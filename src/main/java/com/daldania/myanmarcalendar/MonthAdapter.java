@@ -39,8 +39,8 @@ public class MonthAdapter extends ArrayAdapter<MonthItem> {
             // attachToRoot is false because the GridView adds the returned row itself.
             row = inflater.inflate(layoutResId, parent, false);
             holder = new ViewHolder();
-            holder.textView = (TextView) row.findViewById(R.id.textView1);
-            holder.imageView = (ImageView) row.findViewById(R.id.image);
+            holder.textView = row.findViewById(R.id.textView1);
+            holder.imageView = row.findViewById(R.id.image);
 
             // Caching the holder in the tag lets recycled rows skip findViewById.
             row.setTag(holder);

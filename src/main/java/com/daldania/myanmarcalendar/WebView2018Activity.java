@@ -85,7 +85,7 @@ public class WebView2018Activity extends AppCompatActivity {
     }
 
     public void loadImage(String imageName){
-        webView = (WebView) this.findViewById(R.id.imageWebView);
+        webView = this.findViewById(R.id.imageWebView);
 
         webView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -123,12 +123,12 @@ public class WebView2018Activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_web_view);
 
-        nativeBannerText = (TextView) this.findViewById(R.id.ntive_banner_ads_text);
-        nativeAdContainer= (NativeAdLayout) this.findViewById(R.id.native_banner_ad_container);
+        nativeBannerText = this.findViewById(R.id.ntive_banner_ads_text);
+        nativeAdContainer= this.findViewById(R.id.native_banner_ad_container);
         AdHelper.loadNativeBannerAd(this,nativeAdContainer,nativeBannerText,getString(R.string.native_banner_ads_id));
 
 
-        toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        toolbar = this.findViewById(R.id.toolbar);
         // Both extras are required. With no extras the bundle is null, and a missing "pos1" makes
         // getImageName throw on null.
         Bundle bundle = getIntent().getExtras();
