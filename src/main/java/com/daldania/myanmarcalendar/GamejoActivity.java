@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -108,7 +107,7 @@ public class GamejoActivity extends AppCompatActivity {
 					if (allGames.size() > 0) {
 						Collections.shuffle(allGames);
 						// Split the shuffled games into three equal columns; leftovers are dropped
-						int oneThird = Math.round(allGames.size() / 3);
+						int oneThird = allGames.size() / 3;
 						int twoThirds = oneThird * 2;
 
 						// All three columns end up the same length, which bindRow depends on.
@@ -210,8 +209,6 @@ public class GamejoActivity extends AppCompatActivity {
 
 		public GameRowHolder createRowHolder(ViewGroup parent, int viewType) {
 			final View view = LayoutInflater.from(activity).inflate(R.layout.graphics_games_list, parent, false);
-
-			RelativeLayout relativeAds = view.findViewById(R.id.relative_ads);
 
 			return new GameRowHolder(view);
 		}

@@ -63,7 +63,6 @@ public class MainActivity extends AppCompatActivity
 			Intent chooser = Intent.createChooser(shareIntent, "Share via");
 			startActivity(chooser);
 		} else if (id == R.id.rate) {
-			getPackageName();
 			try {
 				startActivity(new Intent("android.intent.action.VIEW",
 						Uri.parse("market://details?id=" + getPackageName())));
@@ -169,8 +168,7 @@ public class MainActivity extends AppCompatActivity
 			@Override
 			public void onClick(View v) {
 
-				Intent rateIntent= null;
-				rateIntent = new Intent("android.intent.action.VIEW",
+				Intent rateIntent = new Intent("android.intent.action.VIEW",
 						Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName()));
 				startActivity(rateIntent);
 				dialog.dismiss();
@@ -231,7 +229,6 @@ public class MainActivity extends AppCompatActivity
 		registerReceiver(connectivityReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		RelativeLayout lin_native=findViewById(R.id.relative_native_ads);
-		NativeAdLayout adLayout=findViewById(R.id.native_ad_container);
 		TextView  adText=findViewById(R.id.ntive_ads_text);
 		AdHelper.loadNativeAd(this,lin_native,adText, getString(R.string.native_ads_id),false);
 

@@ -45,9 +45,8 @@ public class Month2020Activity extends AppCompatActivity {
     public static String[] getMonthNames() {
         // Order must match R.array.image_ids: index j labels image j, and a tapped grid position
         // indexes this array.
-        String[] placeNames = {"ဇန္နဝါရီလ", "ဖေဖေါ်ဝါရီလ", "မတ်လ", "ဧပြီလ", "မေ", "ဇွန်လ", "ဇူလိုင်လ", "သြဂုတ်လ",
+        return new String[]{"ဇန္နဝါရီလ", "ဖေဖေါ်ဝါရီလ", "မတ်လ", "ဧပြီလ", "မေ", "ဇွန်လ", "ဇူလိုင်လ", "သြဂုတ်လ",
                 "စက်တင်ဘာလ", "အောက်တိုဘာလ", "နိုဝင်ဘာလ", "ဒီဇင်ဘာလ"};
-        return placeNames;
     }
 
     // Pairs each month image with its name

@@ -37,7 +37,6 @@ public class WebView2018Activity extends AppCompatActivity {
      * Maps a month index string, "0" to "11", onto its asset file name.
      */
     public String getImageName(String imageId) {
-        Integer value = -1;
         // Unlisted ids fall back to January; a hash match without an equal id yields ""
         switch (imageId.hashCode()) {
             // The case labels are String.hashCode values. A single digit hashes to its char code,
