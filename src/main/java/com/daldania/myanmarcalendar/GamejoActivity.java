@@ -80,14 +80,14 @@ public class GamejoActivity extends AppCompatActivity {
 
 		AndroidNetworking.get(System.getProperty("games.url", "https://pub.gamezop.com/v3/games")).addQueryParameter("id", "YOUR_GAMEZOP_ID").setPriority(Priority.HIGH).build().getAsJSONObject(new JSONObjectRequestListener() {
 			@Override
-			public void onResponse(JSONObject oo) {
+			public void onResponse(JSONObject response) {
 				try {
 
 					// Cleared first so a repeated response replaces the list rather than appending
 					// duplicates.
 					allGames.clear();
 
-					JSONArray jArray = oo.getJSONArray("games");
+					JSONArray jArray = response.getJSONArray("games");
 
 					for (int i = 0; i < jArray.length(); i++) {
 						JSONObject jsonObject = jArray.getJSONObject(i);
@@ -128,7 +128,7 @@ public class GamejoActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void onError(ANError androidAnError) {
+			public void onError(ANError error) {
 
 			}
 		});

@@ -228,9 +228,9 @@ public class MainActivity extends AppCompatActivity
 		connectivityReceiver = new ConnectivityReceiver();
 		registerReceiver(connectivityReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-		RelativeLayout lin_native=findViewById(R.id.relative_native_ads);
+		RelativeLayout nativeAdContainer=findViewById(R.id.relative_native_ads);
 		TextView  adText=findViewById(R.id.ntive_ads_text);
-		AdHelper.loadNativeAd(this,lin_native,adText, getString(R.string.native_ads_id),false);
+		AdHelper.loadNativeAd(this,nativeAdContainer,adText, getString(R.string.native_ads_id),false);
 
 		gameButton=findViewById(R.id.game);
 		gameButton.setOnClickListener(new View.OnClickListener() {

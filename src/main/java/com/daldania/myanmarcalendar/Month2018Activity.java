@@ -61,17 +61,17 @@ public class Month2018Activity extends AppCompatActivity
     private ArrayList<MonthItem> loadMonthItems()
     {
         ArrayList<MonthItem> images = new ArrayList();
-        String[] Y2018_monthNames = getMonthNames();
-        TypedArray Y2018_images = getResources().obtainTypedArray(R.array.image_ids);
+        String[] names = getMonthNames();
+        TypedArray imgs = getResources().obtainTypedArray(R.array.image_ids);
         // The loop runs over the image array but indexes the name array with the same i. image_ids
         // must therefore hold no more than twelve entries, or this throws
         // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < Y2018_images.length(); i++)
+        for (int i = 0; i < imgs.length(); i++)
         {
             // Every bitmap is decoded up front, inside onCreate, before the grid is shown.
-            images.add(new MonthItem(BitmapFactory.decodeResource(getResources(), Y2018_images.getResourceId(i, -1)), Y2018_monthNames[i]));
+            images.add(new MonthItem(BitmapFactory.decodeResource(getResources(), imgs.getResourceId(i, -1)), names[i]));
         }
-        Y2018_images.recycle();
+        imgs.recycle();
         return images;
     }
 

@@ -52,10 +52,10 @@ public class Month2020Activity extends AppCompatActivity {
     // Pairs each month image with its name
     private ArrayList<MonthItem> buildItems() {
         ArrayList<MonthItem> items = new ArrayList<MonthItem>();
-        String[] val = getMonthNames();
+        String[] names = getMonthNames();
         Bitmap image1;
 
-        // image_ids must not have more than 12 entries, or val[j] throws
+        // image_ids must not have more than 12 entries, or names[j] throws
         // ArrayIndexOutOfBoundsException. Fewer entries just give fewer cells.
         TypedArray imgs = getResources().obtainTypedArray(R.array.image_ids);
         for (int j = 0; j < imgs.length(); j++) {
@@ -63,7 +63,7 @@ public class Month2020Activity extends AppCompatActivity {
             // Every bitmap is decoded here at full size and held for the life of the activity.
             image1 = BitmapFactory.decodeResource(getResources(), id);
 
-            items.add(new MonthItem(image1, val[j]));
+            items.add(new MonthItem(image1, names[j]));
         }
         imgs.recycle();
         return items;
