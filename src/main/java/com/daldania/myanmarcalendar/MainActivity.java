@@ -64,14 +64,14 @@ public class MainActivity extends AppCompatActivity
 			startActivity(chooser);
 		} else if (id == R.id.rate) {
 			try {
-				startActivity(new Intent("android.intent.action.VIEW",
+				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=" + getPackageName())));
 			} catch (ActivityNotFoundException anfe) {
-				startActivity(new Intent("android.intent.action.VIEW",
+				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 			}
 		} else if (id == R.id.policy) {
-			startActivity(new Intent("android.intent.action.VIEW",
+			startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://apps.example/2017/10/privacy-policy.html")));
 		}
 
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity
 						// If startActivity throws, the exception is caught, the dialog stays open
 						// and the rating is not recorded.
 						try {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
 							dialog.dismiss();
 							settings.setRated(true);
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity
 					case 4:
 						Log.i("Dialog", "Great");
 						try {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
 							dialog.dismiss();
 							settings.setRated(true);
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity
 			@Override
 			public void onClick(View v) {
 
-				Intent rateIntent = new Intent("android.intent.action.VIEW",
+				Intent rateIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName()));
 				startActivity(rateIntent);
 				dialog.dismiss();
